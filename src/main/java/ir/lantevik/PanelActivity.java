@@ -295,14 +295,14 @@ public class PanelActivity extends AppCompatActivity {
         }
         return false;
     }
-    private void logout(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    static void logout(final Activity activity){
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0627\u0632 \u067e\u0646\u0644 \u06a9\u0627\u0631\u0628\u0631\u06cc \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f \u061f");
         builder.setPositiveButton("\u0628\u0644\u06cc", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //clear all saved values
-                SharedPreferences sharedPreferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("loggedin", false);
                 editor.putString("email", "");
@@ -311,8 +311,8 @@ public class PanelActivity extends AppCompatActivity {
                 editor.commit();
 
                 //call main activity
-                Intent intent = new Intent(PanelActivity.this, IndexActivity.class);
-                startActivity(intent);
+                Intent intent = new Intent(activity, IndexActivity.class);
+                activity.startActivity(intent);
             }
         });
         builder.setNegativeButton("\u062e\u06cc\u0631", new DialogInterface.OnClickListener() {
@@ -341,7 +341,7 @@ public class PanelActivity extends AppCompatActivity {
 
         if(id==R.id.menuLogout)
         {
-            logout();
+            logout(this);
         }
         if(id==R.id.menu_channel)
         {

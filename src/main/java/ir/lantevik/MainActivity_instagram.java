@@ -1,0 +1,9 @@
+package ir.lantevik;
+
+public class MainActivity_instagram extends MainActivity {
+
+    @Override
+    Messenger messenger() {
+        return Messenger.INSTAGRAM;
+    }
+}
