@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.browser.customtabs.CustomTabsSession;
 
@@ -26,13 +24,11 @@ import com.bumptech.glide.request.target.Target;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
 /**
  * The page of one Telegram bot, from the extras CardAdapterBot sends; its button opens the bot.
  * StickerActivity and the channel pages build on it.
  */
-public class BotActivity extends AppCompatActivity {
+public class BotActivity extends Screen {
 
     CustomTabsSession mCustomTabsSession;
     CustomTabsIntent mCustomTabsIntent;
@@ -61,14 +57,9 @@ public class BotActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Screen.setUp(this, R.layout.activity_channel, color(), "مای چنلز",
+        setUp(R.layout.activity_channel, color(), "مای چنلز",
                 getClass().getSimpleName() + ": " + getIntent().getStringExtra("title_fa"));
         mCustomTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
                 .setShowTitle(true)
@@ -130,14 +121,5 @@ public class BotActivity extends AppCompatActivity {
         toastTV.setTextSize(13);
         prepareTextView(toastTV);
         toast.show();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

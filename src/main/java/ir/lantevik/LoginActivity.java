@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -18,8 +16,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,14 +23,9 @@ import java.util.Map;
  * The way to the user's panel: a logged-in user goes straight to PanelActivity; anyone else gives
  * the mobile number and lands in the panel of what that number registered.
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends Screen {
 
     EditText ET_mob;
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +36,7 @@ public class LoginActivity extends AppCompatActivity {
             finish();
             return;
         }
-        Screen.setUp(this, R.layout.activity_login, "#179cde", "ورود به پنل کاربری", "Login Activity");
+        setUp(R.layout.activity_login, "#179cde", "ورود به پنل کاربری", "Login Activity");
         ET_mob = (EditText) findViewById(R.id.ET_mob);
     }
 
@@ -93,14 +84,5 @@ public class LoginActivity extends AppCompatActivity {
         editor.commit();
         startActivity(new Intent(this, panel));
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,26 +1,22 @@
 package ir.lantevik;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * A messenger's home: its featured channels and its categories; Telegram's also lists bots and
  * stickers and leads to adding a sticker and to the user's panel. The other messengers' homes
  * are thin variants that name their Messenger.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends Screen {
 
     RequestQueue requestQueue;
 
@@ -29,26 +25,21 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Messenger messenger = messenger();
-        Screen.setUp(this, R.layout.activity_main, messenger.color, messenger.name_fa, "Main Activity " + messenger.key);
+        setUp(R.layout.activity_main, messenger.color, messenger.name_fa, "Main Activity " + messenger.key);
 
         requestQueue = Volley.newRequestQueue(this);
         String chtype = "&chtype=" + messenger.chtype;
 
         PagedList vije = new PagedList(this, (RecyclerView) findViewById(R.id.RV_vije), RecyclerView.HORIZONTAL,
                 requestQueue, Config.DATA_URL, chtype, PagedList.CHANNEL);
-        vije.start(messenger.featured(vije.listSuperHeroes, this));
+        vije.start(messenger.featured.make(vije.listSuperHeroes, this));
 
         PagedList catg = new PagedList(this, (RecyclerView) findViewById(R.id.RV_catg), RecyclerView.VERTICAL,
                 requestQueue, Config.DATA_URL_CATG_LIST, chtype, PagedList.CATEGORY);
-        catg.start(messenger.categories(catg.listSuperHeroes, this));
+        catg.start(messenger.categories.make(catg.listSuperHeroes, this));
 
         if (messenger == Messenger.TELEGRAM) {
             findViewById(R.id.LL_telegram).setVisibility(View.VISIBLE);
@@ -80,10 +71,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == android.R.id.home) {
-            finish();
-            return true;
-        }
         if (id == R.id.action_search_channel) {
             startActivity(new Intent(this, messenger().searchActivity));
             return true;

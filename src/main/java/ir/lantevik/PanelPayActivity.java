@@ -1,36 +1,26 @@
 package ir.lantevik;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.bumptech.glide.Glide;
-
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Featuring one channel: shows the title, image and price that CardAdapterUSER sends, and opens
  * the bank gateway for them.
  */
-public class PanelPayActivity extends AppCompatActivity {
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
-    }
+public class PanelPayActivity extends Screen {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Screen.setUp(this, R.layout.activity_panel_pay, "#179cde", "ویژه کردن کانال", "Panel Pay Activity");
+        setUp(R.layout.activity_panel_pay, "#179cde", "ویژه کردن کانال", "Panel Pay Activity");
         Glide.with(this).load(getIntent().getStringExtra("image")).placeholder(R.drawable.ic_img_2).error(R.drawable.ic_img)
                 .into((ImageView) findViewById(R.id.thumbnail));
         ((TextView) findViewById(R.id.textViewName)).setText(getIntent().getStringExtra("title_fa"));
@@ -46,14 +36,5 @@ public class PanelPayActivity extends AppCompatActivity {
                 + Uri.encode(getIntent().getStringExtra("Channel_ID").trim())
                 + "&price=" + Uri.encode(getIntent().getStringExtra("price"))
                 + "&mob=" + Uri.encode(getIntent().getStringExtra("MOB"))));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

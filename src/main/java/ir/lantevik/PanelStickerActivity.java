@@ -7,12 +7,9 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.Volley;
-
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.List;
 
@@ -20,7 +17,7 @@ import java.util.List;
  * The stickers that the logged-in mobile registered, paged as PanelActivity pages its channels.
  * PanelBotActivity is its variant for bots.
  */
-public class PanelStickerActivity extends AppCompatActivity {
+public class PanelStickerActivity extends Screen {
 
     String title() {
         return "پنل کاربری استیکر";
@@ -39,14 +36,9 @@ public class PanelStickerActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Screen.setUp(this, R.layout.activity_list, "#179cde", title(), getClass().getSimpleName());
+        setUp(R.layout.activity_list, "#179cde", title(), getClass().getSimpleName());
         String email = getSharedPreferences(Config.SHARED_PREF_NAME, Context.MODE_PRIVATE)
                 .getString(Config.EMAIL_SHARED_PREF, "Not Available");
         PagedList items = new PagedList(this, (RecyclerView) findViewById(R.id.recyclerView), RecyclerView.VERTICAL,
@@ -63,10 +55,6 @@ public class PanelStickerActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == android.R.id.home) {
-            finish();
-            return true;
-        }
         if (id == R.id.menuLogout) {
             PanelActivity.logout(this);
         }

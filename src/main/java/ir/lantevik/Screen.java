@@ -1,8 +1,10 @@
 package ir.lantevik;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -17,15 +19,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
- * The set-up that every screen of the given code repeats in its onCreate: layout, fonts, status
- * bar colour, analytics and a toolbar with the back arrow and a title.
+ * What every screen of the given code repeats: the font wrapper, and in onCreate the layout,
+ * fonts, status bar colour, analytics and a toolbar whose back arrow closes the screen.
  */
-public class Screen {
+public abstract class Screen extends AppCompatActivity {
 
-    public static void setUp(AppCompatActivity activity, int layout, String color, String title, String screenName) {
-        activity.setContentView(layout);
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    void setUp(int layout, String color, String title, String screenName) {
+        setContentView(layout);
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -35,26 +43,35 @@ public class Screen {
                 .build());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = activity.getWindow();
+            Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(color));
         }
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, activity.getClass().getSimpleName());
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getClass().getSimpleName());
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
-        Tracker mTracker = ((AnalyticsApplication) activity.getApplication()).getDefaultTracker();
+        Tracker mTracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
         mTracker.setScreenName(screenName);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().setHomeButtonEnabled(true);
-        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
-        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((TextView) activity.findViewById(R.id.title_text)).setText(title);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((TextView) findViewById(R.id.title_text)).setText(title);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,27 +1,22 @@
 package ir.lantevik;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.Volley;
-
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Searches one messenger's channels by title or id; Telegram's, and through thin variants the
  * others'.
  */
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends Screen {
 
     EditText ET_search;
     PagedList channels;
@@ -31,15 +26,10 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Messenger messenger = messenger();
-        Screen.setUp(this, R.layout.activity_search, messenger.color, "جستجو در " + messenger.name_fa, "Search Activity " + messenger.key);
+        setUp(R.layout.activity_search, messenger.color, "جستجو در " + messenger.name_fa, "Search Activity " + messenger.key);
 
         ET_search = (EditText) findViewById(R.id.ET_search);
         ET_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -62,18 +52,9 @@ public class SearchActivity extends AppCompatActivity {
         if (channels == null) {
             channels = new PagedList(this, (RecyclerView) findViewById(R.id.recyclerView), RecyclerView.VERTICAL,
                     Volley.newRequestQueue(this), Config.DATA_URL_SEARCH, query, PagedList.CHANNEL);
-            channels.start(messenger().channels(channels.listSuperHeroes, this));
+            channels.start(messenger().channels.make(channels.listSuperHeroes, this));
         } else {
             channels.restart(query);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
