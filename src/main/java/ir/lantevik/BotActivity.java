@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.browser.customtabs.CustomTabsSession;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -30,7 +29,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class BotActivity extends Screen {
 
-    CustomTabsSession mCustomTabsSession;
     CustomTabsIntent mCustomTabsIntent;
     public CircleImageView thumbnail;
     public ProgressBar progressBar;
@@ -61,7 +59,7 @@ public class BotActivity extends Screen {
         super.onCreate(savedInstanceState);
         setUp(R.layout.activity_channel, color(), "مای چنلز",
                 getClass().getSimpleName() + ": " + getIntent().getStringExtra("title_fa"));
-        mCustomTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
+        mCustomTabsIntent = new CustomTabsIntent.Builder()
                 .setShowTitle(true)
                 .setToolbarColor(Color.parseColor(color())).build();
 

@@ -48,9 +48,7 @@ public class ChannelActivity extends BotActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (new MyGlobals(getApplicationContext()).isNetworkConnected()) {
-            send("page_view.php?hash=YOUR_API_HASH&chtype=" + messenger().chtype + "&channel=" + getIntent().getStringExtra("channel"));
-        }
+        send("page_view.php?hash=YOUR_API_HASH&chtype=" + messenger().chtype + "&channel=" + getIntent().getStringExtra("channel"));
 
         // load ads; the server answers "status*image*link*type"
         new Thread() {
@@ -97,9 +95,13 @@ public class ChannelActivity extends BotActivity {
     }
 
     /**
-     * Calls one of the server's counting pages off the main thread; the reply is not read.
+     * Calls one of the server's counting pages off the main thread, when there is a network; the
+     * reply is not read.
      */
     void send(final String page) {
+        if (!new MyGlobals(getApplicationContext()).isNetworkConnected()) {
+            return;
+        }
         new Thread() {
             public void run() {
                 try {
