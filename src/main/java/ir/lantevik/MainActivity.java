@@ -18,8 +18,6 @@ import com.android.volley.toolbox.Volley;
  */
 public class MainActivity extends Screen {
 
-    RequestQueue requestQueue;
-
     Messenger messenger() {
         return Messenger.TELEGRAM;
     }
@@ -30,7 +28,7 @@ public class MainActivity extends Screen {
         Messenger messenger = messenger();
         setUp(R.layout.activity_main, messenger.color, messenger.name_fa, "Main Activity " + messenger.key);
 
-        requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String chtype = "&chtype=" + messenger.chtype;
 
         PagedList vije = new PagedList(this, (RecyclerView) findViewById(R.id.RV_vije), RecyclerView.HORIZONTAL,

@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -42,10 +43,10 @@ public class Backend {
 
     /** The data, changed as views, reports and stickers come in. */
     public final JSONObject data;
-    /** Reports received, by "current_link*report_type". */
-    public final Map<String, Integer> reports = new HashMap<>();
-    /** Images posted with new stickers, by file name. */
-    final Map<String, byte[]> uploads = new HashMap<>();
+    /** Reports received, by "current_link*report_type"; read by tests while the server writes. */
+    public final Map<String, Integer> reports = new ConcurrentHashMap<>();
+    /** Images posted with new stickers, by file name; served outside the lock that answers pages. */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public Backend(JSONObject data) throws IOException {
