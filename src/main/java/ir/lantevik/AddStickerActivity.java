@@ -97,7 +97,6 @@ public class AddStickerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_sticker);
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -105,6 +104,7 @@ public class AddStickerActivity extends AppCompatActivity {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
+        setContentView(R.layout.activity_add_sticker);
 
         //status bar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -281,6 +281,9 @@ public class AddStickerActivity extends AppCompatActivity {
                 imageView_select_sticker.setImageBitmap(scaledBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                bitmap = null;
+                imageView_select_sticker.setImageResource(R.drawable.select_img);
+                myToast("تصویر را انتخاب کنید");
             }
         }
     }
@@ -339,6 +342,8 @@ public class AddStickerActivity extends AppCompatActivity {
                             login();
 
                             Toast.makeText(AddStickerActivity.this, "استیکر با موفقیت ثبت شد", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(AddStickerActivity.this, "مشکل در برقراری ارتباط", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -419,8 +424,6 @@ public class AddStickerActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(45000,
                 1,
                 (float) 1));
@@ -488,8 +491,6 @@ public class AddStickerActivity extends AppCompatActivity {
                 return params;
             }
         };
-
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         int socketTimeout = 45000;
         com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

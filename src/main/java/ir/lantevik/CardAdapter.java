@@ -141,6 +141,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
             // Read on click rather than stored at bind, so the index follows the current adapter
             // position.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SuperHero superHero = this.superHeroes.get(position);
             Intent iq = new Intent(context, ChannelActivity.class);
             // These keys form the contract with the receiving activity. A key renamed here must be

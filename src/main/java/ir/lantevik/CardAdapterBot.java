@@ -159,6 +159,9 @@ public class CardAdapterBot extends RecyclerView.Adapter<CardAdapterBot.ViewHold
         public void onClick(View view) {
             // Taken at click time so it matches the row currently shown.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SuperHero superHero = this.superHeroes.get(position);
             Intent iq = new Intent(context, BotActivity.class);
             iq.putExtra("title_fa", superHero.getTitle_fa_bot());

@@ -164,6 +164,9 @@ public class CardAdapterCATG_channel extends RecyclerView.Adapter<CardAdapterCAT
         public void onClick(View view) {
             // Current adapter position at click time, used to index the shared list.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SuperHero superHero = this.superHeroes.get(position);
             Intent iq = new Intent(context, ChannelActivity.class);
             // Extra keys are the contract with ChannelActivity's reader. Rename them on both sides

@@ -164,6 +164,9 @@ public class CardAdapterCATG_channel_eitaa extends RecyclerView.Adapter<CardAdap
         public void onClick(View view) {
             // Taken when the click happens, not when the row was bound.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SuperHero superHero = this.superHeroes.get(position);
             Intent iq = new Intent(context, ChannelActivity_eitaa.class);
             // Keys must match what ChannelActivity_eitaa reads. Change them on both sides

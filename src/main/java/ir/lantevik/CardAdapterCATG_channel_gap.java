@@ -163,6 +163,9 @@ public class CardAdapterCATG_channel_gap extends RecyclerView.Adapter<CardAdapte
         public void onClick(View view) {
             // Position at the moment of the click, indexing the list shared with the adapter.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SuperHero superHero = this.superHeroes.get(position);
             Intent iq = new Intent(context, ChannelActivity_gap.class);
             // These extra keys are what ChannelActivity_gap reads. Keep both sides in step when

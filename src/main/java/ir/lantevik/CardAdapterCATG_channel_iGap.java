@@ -132,6 +132,9 @@ public class CardAdapterCATG_channel_iGap extends RecyclerView.Adapter<CardAdapt
         public void onClick(View view) {
             // Read at click time, so the position reflects any changes notified since binding.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SuperHero superHero = this.superHeroes.get(position);
 
             // These keys must match the names ChannelActivity_iGap reads. "channel" is sent but

@@ -131,6 +131,9 @@ public class CardAdapterCATG_channel_instagram extends RecyclerView.Adapter<Card
         public void onClick(View view) {
             // Read at click time, so the position reflects any changes notified since binding.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SuperHero superHero = this.superHeroes.get(position);
 
             // These keys must match the names ChannelActivity_instagram reads. "channel" is sent

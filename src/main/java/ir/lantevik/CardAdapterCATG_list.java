@@ -92,6 +92,9 @@ public class CardAdapterCATG_list extends RecyclerView.Adapter<CardAdapterCATG_l
         public void onClick(View view) {
             // Read at click time, so the position reflects any changes notified since binding.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SuperHero superHero = this.superHeroes.get(position);
 
             Intent intent = new Intent(this.context, Catg_ChannelActivity.class);

@@ -83,6 +83,9 @@ public class CardAdapterCATG_list_instagram extends RecyclerView.Adapter<CardAda
             // The position is read at click time rather than captured at bind, so a recycled
             // holder opens the row it currently shows.
             int position=getAdapterPosition();
+            if(position==RecyclerView.NO_POSITION){
+                return;
+            }
             SuperHero superHero=this.superHeroes.get(position);
             Intent intent=new Intent(this.context,Catg_ChannelActivity_instagram.class);
             // Extras are matched by key string. Renaming a key here means renaming it wherever it

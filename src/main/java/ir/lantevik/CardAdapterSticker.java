@@ -113,6 +113,9 @@ public class CardAdapterSticker extends RecyclerView.Adapter<CardAdapterSticker.
             // The position is read at click time, so a recycled holder opens the row it currently
             // shows.
             int position=getAdapterPosition();
+            if(position==RecyclerView.NO_POSITION){
+                return;
+            }
             SuperHero superHero=this.superHeroes.get(position);
             Intent intent=new Intent(this.context,StickerActivity.class);
             // Extras are matched by key string. Renaming a key here means renaming it wherever it

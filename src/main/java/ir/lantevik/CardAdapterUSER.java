@@ -64,24 +64,26 @@ public class CardAdapterUSER extends RecyclerView.Adapter<CardAdapterUSER.ViewHo
         // Each bind replaces the row's layout params with wrap-content RelativeLayout params.
         holder.itemView.setLayoutParams(new RelativeLayout.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
-        // A new service connection is created and bound on every bind, not once per adapter. The
-        // session fields are filled only when the service callback arrives, which happens
-        // asynchronously after this call.
-        mCustomTabsServiceConnection = new CustomTabsServiceConnection() {
-            @Override
-            public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient) {
-                mCustomTabsClient = customTabsClient;
-                // Zero means no warmup flags.
-                mCustomTabsClient.warmup(0L);
-                mCustomTabsSession = mCustomTabsClient.newSession(null);
-            }
+        // The service connection is created and bound on the first bind, once per adapter, and
+        // PanelActivity unbinds it when it is destroyed. The session fields are filled only when
+        // the service callback arrives, which happens asynchronously after this call.
+        if (mCustomTabsServiceConnection == null) {
+            mCustomTabsServiceConnection = new CustomTabsServiceConnection() {
+                @Override
+                public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient) {
+                    mCustomTabsClient = customTabsClient;
+                    // Zero means no warmup flags.
+                    mCustomTabsClient.warmup(0L);
+                    mCustomTabsSession = mCustomTabsClient.newSession(null);
+                }
 
-            @Override
-            public void onServiceDisconnected(ComponentName componentName) {
-                mCustomTabsClient = null;
-            }
-        };
-        CustomTabsClient.bindCustomTabsService(context, CUSTOM_TAB_PACKAGE_NAME, mCustomTabsServiceConnection);
+                @Override
+                public void onServiceDisconnected(ComponentName componentName) {
+                    mCustomTabsClient = null;
+                }
+            };
+            CustomTabsClient.bindCustomTabsService(context, CUSTOM_TAB_PACKAGE_NAME, mCustomTabsServiceConnection);
+        }
 
 
             // This uses whatever session is held when the row is bound. On the first binds that
@@ -91,6 +93,8 @@ public class CardAdapterUSER extends RecyclerView.Adapter<CardAdapterUSER.ViewHo
                     .setToolbarColor(Color.parseColor("#179cde"))
                     .build();
         final SuperHero superHero = superHeroes.get(position);
+        // A recycled holder, or one bound again on return from the gateway, shows no spinner.
+        holder.PB_vije_pay.setVisibility(View.GONE);
         // Glide shows ic_img_2 while an image loads and ic_img if the load fails.
         Glide.with(context).load(superHero.getImageUrl()).placeholder(R.drawable.ic_img_2).error(R.drawable.ic_img).into(holder.thumbnail);
         Glide.with(context).load(superHero.getP_iconUrl()).placeholder(R.drawable.ic_img_2).error(R.drawable.ic_img).into(holder.IV_p_icon);
@@ -177,7 +181,7 @@ public class CardAdapterUSER extends RecyclerView.Adapter<CardAdapterUSER.ViewHo
                         .setToolbarColor(Color.parseColor("#179cde"))
                         .build();
                 // The channel id is trimmed before it is appended to the query string.
-                mCustomTabsIntent.launchUrl(context, Uri.parse("http://app-panel.example/android/login_edit_app.php?chid="+superHero.getChannel_id().trim()));
+                mCustomTabsIntent.launchUrl(context, Uri.parse("https://app-panel.example/android/login_edit_app.php?chid="+superHero.getChannel_id().trim()));
                 // The flag is static, so every instance shares it. It stays true until other code
                 // resets it.
                 mCustomTabsOpened = true;

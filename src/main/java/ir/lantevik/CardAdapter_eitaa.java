@@ -100,8 +100,11 @@ public class CardAdapter_eitaa extends RecyclerView.Adapter<CardAdapter_eitaa.Vi
 
             // The position is read at click time, so a recycled holder always opens the item it
             // currently shows. While the item is being removed or is not yet laid out, this
-            // returns NO_POSITION (-1), and get(-1) throws.
+            // returns NO_POSITION (-1), and the tap opens nothing.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // This reads the holder's own reference to the adapter's list. Changes to that list
             // must be followed by notify calls, or the position and the data can disagree.
             SuperHero superHero = this.superHeroes.get(position);

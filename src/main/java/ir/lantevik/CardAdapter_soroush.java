@@ -109,6 +109,9 @@ public class CardAdapter_soroush extends RecyclerView.Adapter<CardAdapter_sorous
             // Position is read at click time rather than bind time, so rows that moved since
             // binding still open their current item.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             SuperHero superHero = this.superHeroes.get(position);
 

@@ -48,7 +48,7 @@ public class ChannelActivity extends BotActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        send("page_view.php?hash=YOUR_API_HASH&chtype=" + messenger().chtype + "&channel=" + getIntent().getStringExtra("channel"));
+        send("page_view.php?hash=YOUR_API_HASH&chtype=" + messenger().chtype + "&channel=" + Uri.encode(getIntent().getStringExtra("channel")));
 
         // load ads; the server answers "status*image*link*type"
         new Thread() {
@@ -58,7 +58,10 @@ public class ChannelActivity extends BotActivity {
                     InputStream input = http.getInputStream();
                     final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
-                    buffer.write(bytes, 0, Math.max(input.read(bytes), 0));
+                    for (int n; (n = input.read(bytes)) > 0; ) {
+                        buffer.write(bytes, 0, n);
+                    }
+                    http.disconnect();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -108,6 +111,7 @@ public class ChannelActivity extends BotActivity {
                     HttpURLConnection http = (HttpURLConnection) new URL("https://listing-site.example/android/" + page).openConnection();
                     http.setConnectTimeout(3000);
                     http.getResponseCode();
+                    http.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -124,7 +128,7 @@ public class ChannelActivity extends BotActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        String report = "report.php?hash=YOUR_API_HASH&type=channel&current_link=" + getIntent().getStringExtra("current_link");
+        String report = "report.php?hash=YOUR_API_HASH&type=channel&current_link=" + Uri.encode(getIntent().getStringExtra("current_link"));
         if (id == R.id.menu_report_bad) {
             send(report + "&report_type=mohtava");
             MyToast("گزارش شما ارسال شد", getApplicationContext());

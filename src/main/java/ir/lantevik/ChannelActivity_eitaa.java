@@ -82,7 +82,6 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_channel_eitaa);
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -90,6 +89,7 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
+        setContentView(R.layout.activity_channel_eitaa);
 
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -207,8 +207,10 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
                     InputStream inputStream = httpURLConnection.getInputStream();
                     final ByteArrayOutputStream bo = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
-                    inputStream.read(buffer);
-                    bo.write(buffer);
+                    for (int n; (n = inputStream.read(buffer)) > 0; ) {
+                        bo.write(buffer, 0, n);
+                    }
+                    httpURLConnection.disconnect();
 
 
                     // Views may only be touched on the UI thread, so parsing and binding are
@@ -218,14 +220,13 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
                         public void run() {
                             // response format: status*image*link*type
                             String html_code;
-                            // trim() drops every char at or below a space, which includes the zero
-                            // bytes left in the unused tail of the 1024-byte buffer, so the last
-                            // field does not carry them.
                             html_code = bo.toString().trim();
                             // StringTokenizer skips empty fields, so "1**x*web" yields only three
-                            // tokens. Fewer than four tokens makes nextToken throw
-                            // NoSuchElementException here on the UI thread.
+                            // tokens. A reply of fewer than four tokens shows no banner.
                             StringTokenizer st  = new StringTokenizer(html_code,"*");
+                            if (st.countTokens() < 4) {
+                                return;
+                            }
                             String html_ads_status = st.nextToken();
                             String html_ads_image = st.nextToken();
                             final String html_ads_link = st.nextToken();
@@ -377,7 +378,7 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
                 try {
                     //send the request
                     URL url = new URL("https://listing-site.example/android/report.php" +
-                            "?hash=YOUR_API_HASH&type=channel&current_link="+current_link+"&report_type=mohtava");
+                            "?hash=YOUR_API_HASH&type=channel&current_link="+Uri.encode(current_link)+"&report_type=mohtava");
                     HttpURLConnection httpURLConnection;
                     httpURLConnection = (HttpURLConnection) url.openConnection();
                     // The 3000 ms limit covers only connecting; reading the response uses the
@@ -386,6 +387,7 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
                     httpURLConnection.connect();
                     //check connection status
                     int code = httpURLConnection.getResponseCode();
+                    httpURLConnection.disconnect();
                     // True only for HTTP 200; any other code, including -1 for a non-HTTP reply,
                     // leaves the result false.
                     if(code== HttpURLConnection.HTTP_OK){
@@ -425,13 +427,14 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
                 try {
                     //send the request
                     URL url = new URL("https://listing-site.example/android/report.php" +
-                            "?hash=YOUR_API_HASH&type=channel&current_link="+current_link+"&report_type=link");
+                            "?hash=YOUR_API_HASH&type=channel&current_link="+Uri.encode(current_link)+"&report_type=link");
                     HttpURLConnection httpURLConnection;
                     httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setConnectTimeout(3000);
                     httpURLConnection.connect();
                     //check connection status
                     int code = httpURLConnection.getResponseCode();
+                    httpURLConnection.disconnect();
                     if(code== HttpURLConnection.HTTP_OK){
                         is_conneted = true;
                     }
@@ -469,13 +472,14 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
                 try {
                     //send the request
                     URL url = new URL("https://listing-site.example/android/page_view.php" +
-                            "?hash=YOUR_API_HASH&chtype=3&channel="+channel);
+                            "?hash=YOUR_API_HASH&chtype=3&channel="+Uri.encode(channel));
                     HttpURLConnection httpURLConnection;
                     httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setConnectTimeout(3000);
                     httpURLConnection.connect();
                     //check connection status
                     int code = httpURLConnection.getResponseCode();
+                    httpURLConnection.disconnect();
                     if(code== HttpURLConnection.HTTP_OK){
                         is_conneted = true;
                     }

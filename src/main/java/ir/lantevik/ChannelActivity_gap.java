@@ -88,11 +88,10 @@ public class ChannelActivity_gap extends AppCompatActivity {
 
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_channel_gap);
 
         // This sets the process-wide ViewPump configuration, which applies to views inflated after
-        // this call. attachBaseContext only wraps the context so that the interceptors get a
-        // chance to run.
+        // this call, so the layout comes after it. attachBaseContext only wraps the context so
+        // that the interceptors get a chance to run.
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -100,6 +99,7 @@ public class ChannelActivity_gap extends AppCompatActivity {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
+        setContentView(R.layout.activity_channel_gap);
 
         //***********************************Firebase Analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -219,26 +219,27 @@ public class ChannelActivity_gap extends AppCompatActivity {
                                 url_conn.connect();
                                 InputStream inputStream = url_conn.getInputStream();
                                 final ByteArrayOutputStream output = new ByteArrayOutputStream();
-                                // A single read fills at most this buffer, and the whole 1024
-                                // bytes are copied to output even if fewer arrived.
+                                // The reply is read to its end, however many reads it takes.
                                 byte[] buffer = new byte[1024];
-                                inputStream.read(buffer);
-                                output.write(buffer);
+                                for (int n; (n = inputStream.read(buffer)) > 0; ) {
+                                    output.write(buffer, 0, n);
+                                }
+                                url_conn.disconnect();
 
 
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // trim() also strips the NUL characters left from the
-                                        // unused part of the 1024-byte buffer, since all of it was
-                                        // written out. Only the bytes of that single read, at most
-                                        // 1024, are parsed.
                                         String o = output.toString().trim();
                                         String delims = "*";
                                         // StringTokenizer merges consecutive delimiters, so an
                                         // empty field makes the later fields shift left. For
-                                        // example, "1**x*web" yields only three tokens.
+                                        // example, "1**x*web" yields only three tokens, and a
+                                        // reply of fewer than four shows no banner.
                                         StringTokenizer tokens = new StringTokenizer(o, delims);
+                                        if (tokens.countTokens() < 4) {
+                                            return;
+                                        }
                                         final String html_first_activity = tokens.nextToken();
                                         final String html_ads_img = tokens.nextToken();
                                         final String html_ads_link = tokens.nextToken();
@@ -327,13 +328,14 @@ public class ChannelActivity_gap extends AppCompatActivity {
                 try {
 
 
-                    web_url = new URL("https://catalog-site.example/android/report.php?hash=YOUR_API_HASH&type=channel&current_link=" + current_link + "&report_type=link");
+                    web_url = new URL("https://catalog-site.example/android/report.php?hash=YOUR_API_HASH&type=channel&current_link=" + Uri.encode(current_link) + "&report_type=link");
                     HttpURLConnection url_conn = (HttpURLConnection) web_url.openConnection();
                     // Only connecting is limited, to 3000 ms.
                     url_conn.setConnectTimeout(3000);
                     url_conn.connect();
 
                     int http_code = url_conn.getResponseCode();
+                    url_conn.disconnect();
                     // Any status other than 200 counts as failure, and so does any IOException,
                     // which falls through to the false at the end.
                     if (http_code == HttpURLConnection.HTTP_OK) {
@@ -373,12 +375,13 @@ public class ChannelActivity_gap extends AppCompatActivity {
                 try {
 
 
-                    web_url = new URL("https://catalog-site.example/android/report.php?hash=YOUR_API_HASH&type=channel&current_link=" + current_link + "&report_type=mohtava");
+                    web_url = new URL("https://catalog-site.example/android/report.php?hash=YOUR_API_HASH&type=channel&current_link=" + Uri.encode(current_link) + "&report_type=mohtava");
                     HttpURLConnection url_conn = (HttpURLConnection) web_url.openConnection();
                     url_conn.setConnectTimeout(3000);
                     url_conn.connect();
 
                     int http_code = url_conn.getResponseCode();
+                    url_conn.disconnect();
                     if (http_code == HttpURLConnection.HTTP_OK) {
                         return true;
                     } else {
@@ -418,12 +421,13 @@ public class ChannelActivity_gap extends AppCompatActivity {
                 try {
 
 
-                    web_url = new URL("https://catalog-site.example/android/page_view.php?hash=YOUR_API_HASH&chtype=4&channel="+channel);
+                    web_url = new URL("https://catalog-site.example/android/page_view.php?hash=YOUR_API_HASH&chtype=4&channel="+Uri.encode(channel));
                     HttpURLConnection url_conn = (HttpURLConnection) web_url.openConnection();
                     url_conn.setConnectTimeout(3000);
                     url_conn.connect();
 
                     int http_code = url_conn.getResponseCode();
+                    url_conn.disconnect();
                     if (http_code == HttpURLConnection.HTTP_OK) {
                         return true;
                     } else {

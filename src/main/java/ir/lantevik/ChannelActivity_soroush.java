@@ -96,9 +96,7 @@ public class ChannelActivity_soroush extends AppCompatActivity {
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_channel_soroush);
-
-        // font style
+        // font style, set before the layout is inflated
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -106,6 +104,8 @@ public class ChannelActivity_soroush extends AppCompatActivity {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
+
+        setContentView(R.layout.activity_channel_soroush);
 
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -227,28 +227,25 @@ public class ChannelActivity_soroush extends AppCompatActivity {
                     InputStream inputStream = urlConnection.getInputStream();
 
                     final ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                    int j = 0;
+                    int j;
                     byte[] ba = new byte[1024];
 
-                    // This runs once: the inner loop adds all 1024 buffer bytes, so j reaches
-                    // 1024. Only the first read, at most 1024 bytes, is kept.
-                    while (j < 1024) {
-                        inputStream.read(ba);
-
-                        for (byte anBa : ba) {
-                            bo.write(anBa);
-                            j++;
-                        }
+                    // Reads until the reply ends, keeping just the bytes each read returns.
+                    while ((j = inputStream.read(ba)) > 0) {
+                        bo.write(ba, 0, j);
                     }
+                    urlConnection.disconnect();
                     // Glide loading and the click listener touch views, so they run on the UI
                     // thread.
                     runOnUiThread(new Runnable() {
                         public void run() {
                             String ads_string = bo.toString().trim();
-                            // Exactly four tokens are needed, and nextToken throws
-                            // NoSuchElementException if fewer arrive. Empty fields are skipped:
-                            // "1**x*web" yields three tokens and shifts the fields.
+                            // Four tokens are needed; a reply of fewer shows no banner. Empty
+                            // fields are skipped: "1**x*web" yields three tokens.
                             StringTokenizer tokens = new StringTokenizer(ads_string, "*");
+                            if (tokens.countTokens() < 4) {
+                                return;
+                            }
                             String html_ads_swich = tokens.nextToken();
                             String html_ads_img = tokens.nextToken();
                             final String html_ads_link = tokens.nextToken();
@@ -444,14 +441,16 @@ public class ChannelActivity_soroush extends AppCompatActivity {
                 return false;
             } else { // if we are connected to a net
                 try {
-                    URL url = new URL("https://catalog-host.example/android/report.php?hash=YOUR_API_HASH&type=channel&current_link=" + current_link + "&report_type=mohtava");
+                    URL url = new URL("https://catalog-host.example/android/report.php?hash=YOUR_API_HASH&type=channel&current_link=" + Uri.encode(current_link) + "&report_type=mohtava");
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     // Only the connect phase is limited, to 3 s. Reading the response code uses
                     // the default read timeout.
                     conn.setConnectTimeout(3000);
                     conn.connect();
-                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    int code = conn.getResponseCode();
+                    conn.disconnect();
+                    if (code == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 } catch (MalformedURLException ex) {
@@ -480,12 +479,14 @@ public class ChannelActivity_soroush extends AppCompatActivity {
                 return false;
             } else { // if we are connected to a net
                 try {
-                    URL url = new URL("https://catalog-host.example/android/report.php?hash=YOUR_API_HASH&type=channel&current_link=" + current_link + "&report_type=link");
+                    URL url = new URL("https://catalog-host.example/android/report.php?hash=YOUR_API_HASH&type=channel&current_link=" + Uri.encode(current_link) + "&report_type=link");
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(3000);
                     conn.connect();
-                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    int code = conn.getResponseCode();
+                    conn.disconnect();
+                    if (code == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 } catch (MalformedURLException ex) {
@@ -511,12 +512,14 @@ public class ChannelActivity_soroush extends AppCompatActivity {
                 return false;
             } else { // if we are connected to a net
                 try {
-                    URL url = new URL("https://catalog-host.example/android/page_view.php?hash=YOUR_API_HASH&chtype=2&channel=" + channel);
+                    URL url = new URL("https://catalog-host.example/android/page_view.php?hash=YOUR_API_HASH&chtype=2&channel=" + Uri.encode(channel));
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(3000);
                     conn.connect();
-                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    int code = conn.getResponseCode();
+                    conn.disconnect();
+                    if (code == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 } catch (MalformedURLException ex) {

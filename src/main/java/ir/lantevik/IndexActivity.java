@@ -67,10 +67,9 @@ public class IndexActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_index);
 
         // Sets the default font and the attribute that overrides it per view for views inflated
-        // through the ViewPump wrapper.
+        // through the ViewPump wrapper, so it comes before the layout.
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -78,6 +77,7 @@ public class IndexActivity extends AppCompatActivity {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
+        setContentView(R.layout.activity_index);
 
         // setStatusBarColor exists from API 21, and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed
         // for the color to be drawn.
@@ -105,7 +105,7 @@ public class IndexActivity extends AppCompatActivity {
         mTracker = application.getDefaultTracker();
         // getDefaultTracker() depends on sAnalytics, which is set here.
         sAnalytics = GoogleAnalytics.getInstance(this);
-        sendScreenName("Add List Activity");
+        sendScreenName("Index Activity");
 
 
         // Android forbids network calls on the main thread, so each fetch runs on its own thread
@@ -119,12 +119,13 @@ public class IndexActivity extends AppCompatActivity {
                     http.connect();
 
                     InputStream input = http.getInputStream();
-                    // Only what the first read returns, up to 1024 bytes, is kept, and the whole
-                    // 1024-byte array is written, so unfilled slots stay as zero bytes.
+                    // The reply is read to its end, however many reads it arrives in.
                     final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
-                    input.read(bytes);
-                    buffer.write(bytes);
+                    for (int n; (n = input.read(bytes)) > 0; ) {
+                        buffer.write(bytes, 0, n);
+                    }
+                    http.disconnect();
 
                     // Dialogs must be shown from the main thread, so parsing and the dialog run
                     // there.
@@ -134,15 +135,20 @@ public class IndexActivity extends AppCompatActivity {
 
 
                             String version = buffer.toString();
-                            // trim() strips the trailing zero bytes from the fixed-size array as
-                            // well as whitespace, because both are at or below a space.
                             version = version.trim();
 
-                            // The reply must be a bare number, such as "30002", once trimmed.
-                            double server_version = Double.parseDouble(version);
+                            // The reply must be a bare number, such as "30002", once trimmed; any
+                            // other reply offers no update.
+                            double server_version;
+                            try {
+                                server_version = Double.parseDouble(version);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
 
-                            // Offer an update when the server reports a newer version than this build
-                            if (server_version > 30001) {
+                            // Offer an update when the server reports a newer version than this
+                            // build, unless the user has left this screen.
+                            if (server_version > 30001 && !isFinishing()) {
                                 ShowAlertDialog_update();
                             }
 
@@ -177,8 +183,10 @@ public class IndexActivity extends AppCompatActivity {
                         InputStream input = http.getInputStream();
                         final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] bytes = new byte[1024];
-                        input.read(bytes);
-                        buffer.write(bytes);
+                        for (int n; (n = input.read(bytes)) > 0; ) {
+                            buffer.write(bytes, 0, n);
+                        }
+                        http.disconnect();
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -200,7 +208,7 @@ public class IndexActivity extends AppCompatActivity {
                                     String message = tokenizer.nextToken();
 
                                     // Any flag other than "1" leaves the message unshown.
-                                    if (Flag.equals("1")){
+                                    if (Flag.equals("1") && !isFinishing()){
                                         ShowAlertDialog_server_msg(title,message);
                                     }
                                 }
@@ -230,7 +238,8 @@ public class IndexActivity extends AppCompatActivity {
 
         final ProgressBar PB_index = (ProgressBar) findViewById(R.id.PB_index);
         PB_index.setVisibility(View.VISIBLE);
-        // The progress bar stays visible until the messenger list reply has been applied.
+        // The progress bar stays visible until the messenger list reply has been applied, or has
+        // failed.
         setProgressBarIndeterminateVisibility(true);
 
 
@@ -254,8 +263,10 @@ public class IndexActivity extends AppCompatActivity {
                     InputStream input = http.getInputStream();
                     final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
-                    input.read(bytes);
-                    buffer.write(bytes);
+                    for (int n; (n = input.read(bytes)) > 0; ) {
+                        buffer.write(bytes, 0, n);
+                    }
+                    http.disconnect();
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -267,8 +278,14 @@ public class IndexActivity extends AppCompatActivity {
 
                             // The reply must hold at least seven "*"-separated flags, in the same
                             // order as the cards below. For example, "1*0*1*0*0*1*0" shows
-                            // Telegram, Eitaa and Rubika.
+                            // Telegram, Eitaa and Rubika. A shorter reply is shown as a failed
+                            // request.
                             StringTokenizer tokenizer = new StringTokenizer(payamresan_ha_list,"*");
+                            if (tokenizer.countTokens() < 7) {
+                                PB_index.setVisibility(View.GONE);
+                                MyToast("مشکل در برقراری ارتباط",IndexActivity.this.getApplicationContext());
+                                return;
+                            }
 
                             String telegram_flag = tokenizer.nextToken();
                             String soroush_flag = tokenizer.nextToken();
@@ -327,6 +344,13 @@ public class IndexActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            PB_index.setVisibility(View.GONE);
+                            MyToast("مشکل در برقراری ارتباط",IndexActivity.this.getApplicationContext());
+                        }
+                    });
                 }
             }
 

@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * One list filled page by page from a Config list URL, as PanelActivity fills its own: page 1
- * first, then the next page whenever the last row is fully visible. A page that brings no JSON
- * array ends the list with a toast.
+ * first, then the next page whenever the last row is fully visible, one page at a time. A page
+ * that brings no JSON array ends the list with a toast.
  */
 public class PagedList {
 
@@ -42,6 +42,8 @@ public class PagedList {
     private final Parser parser;
     private String query;
     private int requestCount = 1;
+    /** The page request on its way, if any. */
+    private JsonArrayRequest pending;
 
     /**
      * url ends in "page="; query, appended after the page number, holds the list's filters.
@@ -80,29 +82,39 @@ public class PagedList {
     public void restart(String query) {
         this.query = query;
         requestCount = 1;
+        if (pending != null) {
+            pending.cancel();
+            pending = null;
+        }
         listSuperHeroes.clear();
         recyclerView.getAdapter().notifyDataSetChanged();
         getData();
     }
 
     private void getData() {
+        if (pending != null) {
+            return;
+        }
         final ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url + requestCount + query, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                pending = null;
+                requestCount++;
                 parseData(response);
                 progressBar.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pending = null;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(activity, "\u067e\u0627\u06cc\u0627\u0646 \u0644\u06cc\u0633\u062a", Toast.LENGTH_SHORT).show();
             }
         });
+        pending = jsonArrayRequest;
         requestQueue.add(jsonArrayRequest);
-        requestCount++;
     }
 
     private void parseData(JSONArray array) {
@@ -110,10 +122,10 @@ public class PagedList {
             SuperHero superHero = new SuperHero();
             try {
                 parser.parse(array.getJSONObject(i), superHero);
+                listSuperHeroes.add(superHero);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            listSuperHeroes.add(superHero);
         }
         recyclerView.getAdapter().notifyDataSetChanged();
     }

@@ -69,6 +69,8 @@ public class PanelActivity extends AppCompatActivity {
      * received.
      */
     private int requestCount = 1;
+    /** True while a page request is on its way, so that scrolling asks for one page at a time. */
+    private boolean requestPending;
     private FirebaseAnalytics mFirebaseAnalytics;
     private Tracker mTracker;
     private static GoogleAnalytics sAnalytics;
@@ -142,7 +144,6 @@ public class PanelActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_panel);
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -150,6 +151,7 @@ public class PanelActivity extends AppCompatActivity {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
+        setContentView(R.layout.activity_panel);
 
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -195,7 +197,7 @@ public class PanelActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // onScrolled fires on every scroll step. While the last item stays fully visible,
-                // each callback queues one more page request.
+                // each callback asks for the next page; getData sends it when no page is on its way.
                 if(isLastItemDisplaying(recyclerView))
                 {
                     getData(email);
@@ -220,6 +222,9 @@ public class PanelActivity extends AppCompatActivity {
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                requestPending = false;
+                //Incrementing the request counter
+                PanelActivity.this.requestCount++;
                 //Calling method parseData to parse the json response
                 parseData(response);
                 //Hiding the progressbar
@@ -228,6 +233,7 @@ public class PanelActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestPending = false;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(PanelActivity.this, "\u067e\u0627\u06cc\u0627\u0646 \u0644\u06cc\u0633\u062a", Toast.LENGTH_SHORT).show();
             }
@@ -235,16 +241,16 @@ public class PanelActivity extends AppCompatActivity {
         return jsonArrayRequest;
     }
     /**
-     * The counter advances when the request is queued, not when it returns. Each call asks for the
-     * next page whether or not the previous page arrived or failed.
+     * Asks for the next page unless a page is still on its way. The counter advances when a page
+     * arrives, so a page that failed is asked for again on the next call.
      */
     private void getData(String str) {
+        if (requestPending) {
+            return;
+        }
+        requestPending = true;
         //Adding the method to the queue by calling the method getDataFromServer
         requestQueue.add(getDataFromServer(requestCount,str));
-
-
-        //Incrementing the request counter
-        requestCount++;
     }
 
 
@@ -252,8 +258,7 @@ public class PanelActivity extends AppCompatActivity {
         for(int i = 0; i<array.length(); i++) {
             SuperHero superHero = new SuperHero();
             JSONObject json = null;
-            // A missing or mistyped field throws here. The row is still added below, with the
-            // fields set before the failing key filled and the rest left at SuperHero defaults.
+            // A missing field throws here, and the row is left out.
             try {
                 json = array.getJSONObject(i);
 
@@ -273,10 +278,10 @@ public class PanelActivity extends AppCompatActivity {
                 superHero.setBlock(json.getString("block"));
                 superHero.setCategory_name(json.getString("category_name"));
                 superHero.setDate_panel(json.getString("date_panel"));
+                listSuperHeroes.add(superHero);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            listSuperHeroes.add(superHero);
         }
         // The whole list is redrawn after each page, even though new rows are only appended at the
         // end.
@@ -401,7 +406,18 @@ public class PanelActivity extends AppCompatActivity {
             CustomDialogClass cdd=new CustomDialogClass(PanelActivity.this);
             cdd.show();
         }
+        // Rows are bound again, so a pay spinner left from the gateway goes.
+        adapter.notifyDataSetChanged();
     } //onResume
+    @Override
+    protected void onDestroy() {
+        // Released whether or not the bind found a service, as bindService asks.
+        CustomTabsServiceConnection connection = ((CardAdapterUSER) adapter).mCustomTabsServiceConnection;
+        if (connection != null) {
+            unbindService(connection);
+        }
+        super.onDestroy();
+    }
     //............... GA start
     private void sendScreenName(String screenName) {
         Log.i(TAG, "Setting screen name: " + screenName);

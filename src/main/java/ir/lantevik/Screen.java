@@ -33,7 +33,6 @@ public abstract class Screen extends AppCompatActivity {
     }
 
     void setUp(int layout, String color, String title, String screenName) {
-        setContentView(layout);
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -41,6 +40,7 @@ public abstract class Screen extends AppCompatActivity {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
+        setContentView(layout);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

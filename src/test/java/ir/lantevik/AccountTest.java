@@ -181,11 +181,30 @@ public class AccountTest extends AppTest {
         assertTrue(gateway.hasExtra("android.support.customtabs.extra.SESSION"));
 
         featured.findViewById(R.id.BTN_edit).performClick();
-        assertEquals("http://app-panel.example/android/login_edit_app.php?chid=1", shadowOf(panel).getNextStartedActivity().getDataString());
+        assertEquals("https://app-panel.example/android/login_edit_app.php?chid=1", shadowOf(panel).getNextStartedActivity().getDataString());
         // back from the edit page, the list is loaded again
         new Instrumentation().callActivityOnPause(panel);
         new Instrumentation().callActivityOnResume(panel);
         assertEquals(PanelActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+        waitFor("no pay spinner", () -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.PB_vije_pay).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void channelPanelAsksForOnePageAtATime() throws Exception {
+        backend.data.put("page_size", 20);
+        JSONArray channels = backend.data.getJSONArray("channels");
+        for (int i = 0; i < 57; i++) {
+            channels.put(new JSONObject(channels.getJSONObject(1).toString()).put("id", "p" + i));   // the owner's second channel
+        }
+        app.getSharedPreferences(Config.SHARED_PREF_NAME, Context.MODE_PRIVATE).edit().putString(Config.EMAIL_SHARED_PREF, CHANNELS).commit();
+        RecyclerView list = rows(start(PanelActivity.class), 20);
+        list.scrollBy(0, 100000);   // the last row shows: page 2 is asked for
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);        // and shows again while page 2 is on its way
+        waitFor("page 2", () -> list.getAdapter().getItemCount() >= 40);
+        Thread.sleep(300);
+        waitFor("any other page", () -> true);
+        assertEquals(40, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ir.lantevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,26 @@ public class ChannelPagesTest extends AppTest {
             waitFor(p[0] + " app ad", () -> app.findViewById(R.id.IV_ads).hasOnClickListeners());
             app.findViewById(R.id.IV_ads).performClick();
             assertEquals("market://details?id=org.shop", shadowOf(app).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void aLongAdReplyIsReadWholeAndAShortOneShowsNoBanner() throws Exception {
+        JSONObject ad = settings().getJSONObject("ad");
+        String image = ad.getString("image");
+        String link = "https://shop.example/" + "a".repeat(1100);
+        for (Object[] p : PAGES) {
+            ad.put("status", "1").put("image", image).put("link", link).put("type", "web");
+            Activity web = page(p);
+            waitFor(p[0] + " web ad", () -> web.findViewById(R.id.IV_ads).hasOnClickListeners());
+            web.findViewById(R.id.IV_ads).performClick();
+            assertEquals(link, shadowOf(web).getNextStartedActivity().getDataString());
+
+            ad.put("status", "0").put("image", "").put("link", "");
+            Activity none = page(p);
+            Thread.sleep(300);
+            waitFor(p[0] + " short ad reply", () -> true);
+            assertFalse(p[0] + " banner", none.findViewById(R.id.IV_ads).hasOnClickListeners());
         }
     }
 

@@ -82,6 +82,34 @@ public class IndexActivityTest extends AppTest {
     }
 
     @Test
+    public void unreadableRepliesOfferNothingAndAShortFlagListIsAFailedRequest() throws Exception {
+        settings().put("version", "<html>error</html>");
+        settings().getJSONObject("messengers").put("instagram", "");   // six flags
+        IndexActivity index = startIndex();
+        Thread.sleep(300);
+        waitFor("the version", () -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("مشکل در برقراری ارتباط", ShadowToast.getTextOfLatestToast());
+        for (int card : CARDS) {
+            assertEquals(View.GONE, index.findViewById(card).getVisibility());
+        }
+    }
+
+    @Test
+    public void noDialogOnceTheUserHasLeft() throws Exception {
+        settings().put("version", "30002");
+        settings().put("message", new JSONObject().put("flag", "1").put("title", "اطلاعیه").put("text", "نسخه آزمایشی"));
+        IndexActivity index;
+        synchronized (backend) {   // the server answers nothing until the user has left
+            index = start(IndexActivity.class);
+            index.finish();
+        }
+        Thread.sleep(300);
+        waitFor("the replies", () -> index.findViewById(R.id.PB_index).getVisibility() == View.GONE);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void offlineDialogRetriesTheHomeScreen() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

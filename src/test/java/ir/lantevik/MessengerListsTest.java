@@ -1,6 +1,7 @@
 package ir.lantevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,6 +101,20 @@ public class MessengerListsTest extends AppTest {
         assertEquals("eitaa_ch2", extras.getStringExtra("channel"));
         assertEquals("news", extras.getStringExtra("catg_en"));
         assertEquals("0", extras.getStringExtra("vije"));
+    }
+
+    @Test
+    public void aRowTappedWhileItsListChangesOpensNothing() throws Exception {
+        Activity home = home(R.id.gap_main_CV);
+        Activity category = click(home, list(home, R.id.RV_catg), 0);
+        for (Object[] at : new Object[][]{{home, R.id.RV_vije}, {home, R.id.RV_catg}, {category, R.id.recyclerView}}) {
+            RecyclerView rows = list((Activity) at[0], (Integer) at[1]);
+            waitForLayout();
+            android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
+            rows.getAdapter().notifyDataSetChanged();
+            row.performClick();
+            assertNull(shadowOf((Activity) at[0]).getNextStartedActivity());
+        }
     }
 
     @Test
