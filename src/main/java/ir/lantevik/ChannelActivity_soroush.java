@@ -107,7 +107,6 @@ public class ChannelActivity_soroush extends AppCompatActivity {
 
         setContentView(R.layout.activity_channel_soroush);
 
-
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Bundle bundle = new Bundle();
