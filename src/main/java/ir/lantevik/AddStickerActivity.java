@@ -425,8 +425,8 @@ public class AddStickerActivity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(45000,
-                1,
-                (float) 1));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest);
 
@@ -442,7 +442,7 @@ public class AddStickerActivity extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         if (response.equalsIgnoreCase("success_sticker") || response.equalsIgnoreCase("success")) {
-                            SharedPreferences settings = getSharedPreferences("myloginapp", 0);
+                            SharedPreferences settings = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putBoolean("loggedin", true);
                             editor.putString("email", email); //Set the values

@@ -81,7 +81,7 @@ public class IndexActivity extends AppCompatActivity {
 
         // setStatusBarColor exists from API 21, and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed
         // for the color to be drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#f5f5f5"));
@@ -179,7 +179,7 @@ public class IndexActivity extends AppCompatActivity {
                     http.connect();
 
                     // Only a 200 reply is read; any other code is logged and no message is shown.
-                    if (http.getResponseCode() == 200) {
+                    if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream input = http.getInputStream();
                         final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] bytes = new byte[1024];
