@@ -333,11 +333,11 @@ public class AddStickerActivity extends AppCompatActivity {
                             my_notif.setSound(sound);
 
                             Intent intent = new Intent(AddStickerActivity.this, PanelStickerActivity.class);
-                            PendingIntent pending2 = PendingIntent.getActivities(AddStickerActivity.this, 0, new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT);
-                            my_notif.setContentIntent(pending2);
+                            PendingIntent pendingIntent = PendingIntent.getActivities(AddStickerActivity.this, 0, new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT);
+                            my_notif.setContentIntent(pendingIntent);
 
-                            NotificationManager not2 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                            not2.notify(new Random().nextInt(15) + 65, my_notif.build());
+                            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                            notificationManager.notify(new Random().nextInt(15) + 65, my_notif.build());
 
                             login();
 

@@ -230,23 +230,23 @@ public class ChannelActivity_gap extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String o = output.toString().trim();
+                                        String ads_string = output.toString().trim();
                                         String delims = "*";
                                         // StringTokenizer merges consecutive delimiters, so an
                                         // empty field makes the later fields shift left. For
                                         // example, "1**x*web" yields only three tokens, and a
                                         // reply of fewer than four shows no banner.
-                                        StringTokenizer tokens = new StringTokenizer(o, delims);
+                                        StringTokenizer tokens = new StringTokenizer(ads_string, delims);
                                         if (tokens.countTokens() < 4) {
                                             return;
                                         }
-                                        final String html_first_activity = tokens.nextToken();
+                                        final String html_ads_status = tokens.nextToken();
                                         final String html_ads_img = tokens.nextToken();
                                         final String html_ads_link = tokens.nextToken();
                                         final String html_ads_type = tokens.nextToken();
                                         // Only "1" turns the banner on. Any other value leaves
                                         // IV_ads with no image and no click listener.
-                                        if (html_first_activity.equals("1")) {
+                                        if (html_ads_status.equals("1")) {
                                             Glide.with(getApplicationContext()).load(html_ads_img)
                                                     .fitCenter()
                                                     .into(IV_ads);

@@ -94,9 +94,9 @@ public class IndexActivity extends AppCompatActivity {
         }
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle params0 = new Bundle();
-        params0.putString("content_type", "IndexActivity");
-        mFirebaseAnalytics.logEvent("select_content", params0);
+        Bundle params = new Bundle();
+        params.putString("content_type", "IndexActivity");
+        mFirebaseAnalytics.logEvent("select_content", params);
 
         mFirebaseAnalytics.setUserProperty("setUserProperty","index");
 
