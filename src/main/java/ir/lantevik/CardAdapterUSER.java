@@ -149,7 +149,6 @@ public class CardAdapterUSER extends RecyclerView.Adapter<CardAdapterUSER.ViewHo
         holder.BTN_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, PanelActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 holder.PB_vije_pay.setVisibility(View.VISIBLE);
 
                 // The receiving activity must read these exact extra keys. The price comes from
@@ -171,7 +170,6 @@ public class CardAdapterUSER extends RecyclerView.Adapter<CardAdapterUSER.ViewHo
         holder.BTN_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, PanelActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 loading = ProgressDialog.show(context, "مای چنلز", "در حال ورود به صفحه ویرایش", false, false);
                 loading.show();
                 // The intent is rebuilt at click time so it picks up a session that connected

@@ -219,8 +219,7 @@ public class ChannelActivity_eitaa extends AppCompatActivity {
                         @Override
                         public void run() {
                             // response format: status*image*link*type
-                            String html_code;
-                            html_code = bo.toString().trim();
+                            String html_code = bo.toString().trim();
                             // StringTokenizer skips empty fields, so "1**x*web" yields only three
                             // tokens. A reply of fewer than four tokens shows no banner.
                             StringTokenizer st  = new StringTokenizer(html_code,"*");

@@ -361,7 +361,7 @@ public class PanelActivity extends AppCompatActivity {
      * Public with a single View argument, so the layout can bind it through android:onClick.
      */
     public void OnC_vije_rule(View view) {
-        mCustomTabsIntent = (new CustomTabsIntent.Builder(mCustomTabsSession)).setShowTitle(true)
+        mCustomTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession).setShowTitle(true)
                 .setToolbarColor(Color.parseColor("#179cde"))
                 .build();
         mCustomTabsIntent.launchUrl(this, Uri.parse("https://directory.example/rules"));
